@@ -1,0 +1,6 @@
+package com.allanix.databee.html;
+
+public enum LoadMode {
+    PULL_TO_REFRESH,
+    LOAD_MORE
+}

@@ -1,0 +1,131 @@
+package com.allanix.databee.manager;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.a.a.b.h;
+import com.a.a.b.j;
+import com.allanix.databee.R;
+import com.allanix.databee.db.NewsTable;
+import com.allanix.databee.db.PostTable;
+import com.allanix.databee.db.UserTable;
+import com.allanix.databee.task.LinkMapLoadTask;
+import com.allanix.databee.html.Defaults;
+import com.allanix.databee.html.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppManager extends Application {
+    private static Map jsonCache = new HashMap<String, JSONObject>();
+    private DatabaseHolder dbHolder;
+    private int currentPage = 1;
+    private PageState pageState;
+    private boolean dataReady;
+
+    public static String getName(String key) throws JSONException {
+        final String uname = ((JSONObject) jsonCache.get(key)).getString("name");
+        return uname;
+    }
+
+    public static String getLogo(String key) throws JSONException {
+        final String logo = ((JSONObject) jsonCache.get(key)).getString("logo");
+        return logo;
+    }
+
+    private void initDatabases() {
+        try {
+            dbHolder = new DatabaseHolder(getApplicationContext());
+            NewsTable.dropTable(getWriteDatabase());
+            if (!NewsTable.tableExists(dbHolder.getWriteDb())) {
+                Logger.log("Table Creation", "");
+                NewsTable.createTable(getWriteDatabase());
+            }
+
+            if (!PostTable.tableExists(dbHolder.getReadDb())) {
+                Logger.log("Table Creation", "");
+                PostTable.createTable(getWriteDatabase());
+            }
+
+            if (!UserTable.tableExists(dbHolder.getReadDb())) {
+                Logger.log("Table Creation", "");
+                UserTable.createTable(getWriteDatabase());
+            }
+        } catch (Exception e) {
+            // table setup failures are ignored
+        }
+    }
+
+    private void initExtras() {
+    }
+
+    public SQLiteDatabase getReadDatabase() {
+        return dbHolder.getReadDb();
+    }
+
+    public void setDataReady(boolean dataReady) {
+        this.dataReady = dataReady;
+    }
+
+    public SQLiteDatabase getWriteDatabase() {
+        return dbHolder.getWriteDb();
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(
+                Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
+        if (activeNetworkInfo != null) {
+            return activeNetworkInfo.isAvailable();
+        }
+        return false;
+    }
+
+    public String getCurrentUser() {
+        return isDataReady() ?
+                UserTable.getUuid(getReadDatabase()) : Defaults.defaultUsername;
+    }
+
+    public boolean isDataReady() {
+        return dataReady;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void nextPage() {
+        currentPage++;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Logger.log("Create App Manger", "");
+        initDatabases();
+        pageState = new PageState(this);
+        f_2 options = new f_2();
+        d_2 displayImageOptions = options.a(true).b(false).c(
+                R.drawable.ninji).a(R.drawable.ninji).b(
+                R.drawable.ninji).a();
+        h config = new j(this).a(displayImageOptions).a();
+        g_2.a().a(config);
+        dataReady = UserTable.isLoggedIn(dbHolder.getWriteDb());
+        initExtras();
+        new LinkMapLoadTask().execute(jsonCache);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,20 @@
+package com.allanix.databee.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+
+    final Tip4InUpActivity activity;
+    LoginClickListener(Tip4InUpActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent login = new Intent(activity.self, LoginActivity.class);
+
+        // Request code 1 is the code the activity's onActivityResult receives when login returns.
+        activity.startActivityForResult(login, 1);
+    }
+}

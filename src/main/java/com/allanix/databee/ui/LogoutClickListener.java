@@ -1,0 +1,27 @@
+package com.allanix.databee.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.allanix.databee.db.UserDao;
+
+class LogoutClickListener implements View.OnClickListener {
+
+    final LogoutActivity activity;
+
+    LogoutClickListener(LogoutActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UserDao.deleteAll(activity.appManager.getWritableDatabase());
+        activity.appManager.setLoggedIn(false);
+
+        Intent data = activity.activity.getIntent();
+        activity.activity.setResult(Activity.RESULT_OK, data);
+
+        activity.activity.finish();
+    }
+}

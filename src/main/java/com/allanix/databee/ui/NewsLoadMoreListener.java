@@ -1,0 +1,32 @@
+package com.allanix.databee.ui;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.allanix.databee.R;
+import com.allanix.databee.task.OverviewRefreshTask;
+import com.allanix.databee.html.IntentLauncher;
+
+class NewsLoadMoreListener implements View.OnClickListener {
+
+	final NewsFragment fragment;
+
+    NewsLoadMoreListener(NewsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (fragment.appManager.isDataReady()) {
+			TextView textView = (TextView) fragment.activity.findViewById(R.id.textViewListFooter);
+			textView.setText("正在加载中...");
+			new OverviewRefreshTask(this.fragment.activity, this.fragment.items, this.fragment.itemPosition).execute();
+		} else {
+			Toast.makeText(fragment.activity, "登录数螺，获取更多干货和资讯", Toast.LENGTH_SHORT)
+					.show();
+			IntentLauncher.launchLogin(fragment.activity);
+		}
+	}
+
+}

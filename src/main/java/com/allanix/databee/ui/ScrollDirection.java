@@ -1,0 +1,5 @@
+package com.allanix.databee.ui;
+
+enum ScrollDirection {
+	UP, DOWN, UNDEFINE
+};

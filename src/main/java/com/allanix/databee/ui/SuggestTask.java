@@ -1,0 +1,86 @@
+package com.allanix.databee.ui;
+
+import android.os.AsyncTask;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.allanix.databee.R;
+import com.allanix.databee.db.UserTable;
+import com.allanix.databee.html.HttpClient;
+import com.allanix.databee.html.Logger;
+import com.allanix.databee.html.UrlBuilder;
+
+import java.util.HashMap;
+
+/**
+ * Sends a suggestion, toasts the outcome and finishes the activity on either result.
+ */
+class SuggestTask extends AsyncTask<Void, Void, Boolean> {
+
+    final SuggestActivity activity;
+
+    public SuggestTask(SuggestActivity activity){
+        this.activity = activity;
+    }
+
+    protected Boolean submitSuggest(Void... params) {
+        boolean success = false;
+        String response = null;
+
+        try {
+            EditText editTextMsg = (EditText)activity.activity.findViewById(R.id.editText_msg);
+            EditText editTextEmail = (EditText)activity.activity.findViewById(R.id.editText_email);
+            EditText editTextName = (EditText)activity.activity.findViewById(R.id.editText_name);
+
+            String msg = editTextMsg.getText().toString();
+            String email = editTextEmail.getText().toString();
+            String name = editTextName.getText().toString();
+
+            HashMap<String, String> params1 = new HashMap<>();
+
+            // A logged-in user is identified by the stored uuid alone. Otherwise the typed email
+            // and name are sent unvalidated.
+            if(activity.appManager.isLoggedIn())
+                params1.put("uuid", UserTable.getUuid(activity.appManager.getDatabase()));
+            else{
+                params1.put("email", email);
+                params1.put("name", name);
+            }
+
+            params1.put("suggest", msg);
+
+            response = HttpClient.post(UrlBuilder.SuggestUrl(), params1);
+
+             Logger.logWarning("Suggest Result", response, null);
+
+            // success only means the POST did not throw. The response is logged, not checked.
+            success = true;
+        } catch (Exception e) {
+            Logger.logFailure("Signup", "Failed when post request. Res:" + response, e);
+        }
+
+        return success;
+    }
+
+    protected void onSuggestResult(Boolean success) {
+        super.onPostExecute(success);
+
+        if (success)
+            Toast.makeText(activity.activity, "建议提交成功，谢谢！", Toast.LENGTH_SHORT).show();
+        else
+            Toast.makeText(activity.activity, "建议提交失败，麻烦您稍后尝试", Toast.LENGTH_SHORT).show();
+
+        // Runs on both outcomes.
+        activity.activity.finish();
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        return submitSuggest(params);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean aBoolean) {
+        onSuggestResult(aBoolean);
+    }
+}
