@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
 import com.allanix.databee.R;
 import com.allanix.databee.manager.AppManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ArticleAdapter extends SimpleAdapter {
 			if(map.get("image") != null && !map.get("image").toString().isEmpty() && map.get("image").toString().startsWith("http")){
 				
 				String imgURL = map.get("image").toString();
-				g_2.a().a(imgURL, image);			
+				ImageLoader.getInstance().displayImage(imgURL, image);			
 
 				/* Halve the brief text when an image is shown */
 				TextView tvBrief = (TextView)view.findViewById(R.id.textView_brief);
@@ -68,13 +68,13 @@ public class ArticleAdapter extends SimpleAdapter {
 				try{
 					String host = slices[2];
 					
-					String srcName = AppManager.getSourceName(host);
-					String iconURL = AppManager.getSourceIconUrl(host);
+					String srcName = AppManager.getName(host);
+					String iconURL = AppManager.getLogo(host);
 					
 					((TextView)view.findViewById(R.id.src_text)).setText(srcName);
 					
 					ImageView srcIcon = (ImageView)view.findViewById(R.id.src_icon); 
-					g_2.a().a(iconURL, srcIcon);
+					ImageLoader.getInstance().displayImage(iconURL, srcIcon);
 				
 				}catch(Exception e){e.printStackTrace();}
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.allanix.databee.ui.CommentActivity;
@@ -112,7 +111,6 @@ public class IntentLauncher {
 	@TargetApi(16)
 	public static void showToast(final Activity activity, String info) {
 		Toast toast = Toast.makeText(activity, info, Toast.LENGTH_SHORT);
-		TextView toastTV = (TextView) toast.getView().findViewById(android.R.id.message);
 		toast.show();
 
 	}

@@ -6,11 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
 import com.allanix.databee.R;
 import com.allanix.databee.db.NewsTable;
 import com.allanix.databee.db.PostTable;
@@ -18,6 +13,9 @@ import com.allanix.databee.db.UserTable;
 import com.allanix.databee.task.LinkMapLoadTask;
 import com.allanix.databee.html.Defaults;
 import com.allanix.databee.html.Logger;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,12 +111,12 @@ public class AppManager extends Application {
         Logger.log("Create App Manger", "");
         initDatabases();
         pageState = new PageState(this);
-        f_2 options = new f_2();
-        d_2 displayImageOptions = options.a(true).b(false).c(
-                R.drawable.ninji).a(R.drawable.ninji).b(
-                R.drawable.ninji).a();
-        h config = new j(this).a(displayImageOptions).a();
-        g_2.a().a(config);
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        DisplayImageOptions displayImageOptions = options.cacheInMemory(true).cacheOnDisk(false).showImageOnLoading(
+                R.drawable.ninji).showImageForEmptyUri(R.drawable.ninji).showImageOnFail(
+                R.drawable.ninji).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayImageOptions).build();
+        ImageLoader.getInstance().init(config);
         dataReady = UserTable.isLoggedIn(dbHolder.getWriteDb());
         initExtras();
         new LinkMapLoadTask().execute(jsonCache);

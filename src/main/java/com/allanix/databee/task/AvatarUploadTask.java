@@ -38,7 +38,7 @@ public class AvatarUploadTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.uploadAvatar((Void[]) params);
+		return this.uploadAvatar();
 
 	}
 	

@@ -14,7 +14,7 @@ public class LinkMapLoadTask extends AsyncTask {
 	protected Void loadLinkMap(Map<String, Object>... params){
 		
 		try {
-			String mapString = HttpClient.fetch("http://git.example/mapowner/OpenSourceMap/raw/master/name_link_logo.json");
+			String mapString = HttpClient.get("http://git.example/mapowner/OpenSourceMap/raw/master/name_link_logo.json");
 			JSONObject mapObject = new JSONObject(mapString); 
 			JSONArray mapArray = mapObject.getJSONArray("data");
 			
@@ -31,7 +31,7 @@ public class LinkMapLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.loadLinkMap((Map<String, Object>[]) params);
+		return this.loadLinkMap((Map<String, Object>) params[0]);
 
 	}
 

@@ -36,9 +36,9 @@ public class LoveToggleTask extends AsyncTask {
 		
 		try {
 			if(!NewsTable.isLoved(appManager.getReadDatabase(), articleId)) {
-				result = HttpClient.fetch(UrlBuilder.loveUrl(appManager.getCurrentUser(), articleId));
+				result = HttpClient.get(UrlBuilder.loveUrl(appManager.getCurrentUser(), articleId));
 	        } else { 
-	        	result = HttpClient.fetch(UrlBuilder.unloveUrl(appManager.getCurrentUser(), articleId));
+	        	result = HttpClient.get(UrlBuilder.unloveUrl(appManager.getCurrentUser(), articleId));
 	        }
 	    } catch (IOException e) {
 	    	Logger.logFailure("Failed on connecting to url.", "", e);
@@ -75,7 +75,7 @@ public class LoveToggleTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.requestLoveToggle((String[]) params);
+		return this.requestLoveToggle((String) params[0]);
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ public class OverviewFetchTask extends AsyncTask {
 		try {
 			String currentUserName = appManager.getCurrentUser();
 			String overviewUrl = "http://www.appserver.example/xrpc/overviews/" + currentUserName;
-			list = JsonParser.parseOverviews(HttpClient.fetch(overviewUrl));
+			list = JsonParser.parseOverviews(HttpClient.get(overviewUrl));
 			for( Object raw : list ) {
 				NewsTable.insert(appManager.getWriteDatabase(), (Map) raw);
 			}
@@ -65,7 +65,7 @@ public class OverviewFetchTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.fetchOverviews((Void[]) params);
+		return this.fetchOverviews();
 
 	}
 	

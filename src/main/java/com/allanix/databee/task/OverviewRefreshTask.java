@@ -41,7 +41,7 @@ public class OverviewRefreshTask extends AsyncTask {
 					appManager.getCurrentUser() + 
 					"/" + String.valueOf(appManager.getCurrentPage());
 			appManager.nextPage();
-			list = JsonParser.parseOverviews(HttpClient.fetch(overviewUrl));
+			list = JsonParser.parseOverviews(HttpClient.get(overviewUrl));
 			for( Object raw : list ) { NewsTable.insert(appManager.getWriteDatabase(), (Map) raw); }
 		} catch (Exception e) {
 			list = null;
@@ -64,7 +64,7 @@ public class OverviewRefreshTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.fetchOverviews((Void[]) params);
+		return this.fetchOverviews();
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class UserInfoTask extends AsyncTask  {
 	protected HashMap fetchUserInfo(String... userName) {
 		try {
 			String infoUrl = "http://www.appserver.example/xrpc/auth/info/" + userName[0];
-			String info = HttpClient.fetch(infoUrl);
+			String info = HttpClient.get(infoUrl);
 			return this.parseUserInfo(info);
 		} catch (Exception e) {
 			Logger.logFailure("ERROR FOR get notice", "", e);		}

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
 import com.allanix.databee.R;
 import com.allanix.databee.html.UrlBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class UserInfoUpdateRunnable implements Runnable {
     final String avatarName;
@@ -25,8 +25,8 @@ class UserInfoUpdateRunnable implements Runnable {
     @Override
     public void run() {
     	ImageView avatar = (ImageView)task.activity.findViewById(R.id.me_avatar);
-    	g_2 imageLoader = g_2.a();
-        imageLoader.a(UrlBuilder.avatarUrl(this.avatarName), avatar);
+    	ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.displayImage(UrlBuilder.avatarUrl(this.avatarName), avatar);
       	TextView userName = (TextView)task.activity.findViewById(R.id.textView_me_name);
     	TextView coin = (TextView)task.activity.findViewById(R.id.textView_bronze);
     	userName.setText(this.name);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.allanix.databee.R;
 import com.allanix.databee.adapter.FilterableDataSource;
-import com.allanix.databee.db.PostDao;
+import com.allanix.databee.db.PostTable;
 import com.allanix.databee.html.HttpClient;
 import com.allanix.databee.html.JsonParser;
 import com.allanix.databee.html.LoadMode;
@@ -30,7 +30,7 @@ class BbsFetchTask extends AsyncTask<LoadMode, Integer, List> {
     private LoadMode loadMode = null;
 
     private List loadCachedPosts() {
-        return PostDao.queryPosts(fragment.appManager.getReadableDatabase(), -1);
+        return PostTable.queryPosts(fragment.appManager.getReadDatabase(), -1);
     }
 
     private List fetchPosts(LoadMode mode) throws IOException, JSONException {
@@ -53,7 +53,7 @@ class BbsFetchTask extends AsyncTask<LoadMode, Integer, List> {
         for (Object o : posts) {
             Map post = (Map) o;
             try {
-                PostDao.insert(fragment.appManager.getWritableDatabase(), post);
+                PostTable.insert(fragment.appManager.getWriteDatabase(), post);
             } catch (SQLException e) {
                 Logger.logWarning("Failed when insert post.", "detail:" + post.toString(), e);
             }

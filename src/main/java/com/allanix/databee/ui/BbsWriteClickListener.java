@@ -18,7 +18,7 @@ class BbsWriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.appManager.isLoggedIn())
+        if (fragment.appManager.isDataReady())
             IntentLauncher.launchSubmitPost(activity, 5);
         else
             IntentLauncher.launchLogin(activity);

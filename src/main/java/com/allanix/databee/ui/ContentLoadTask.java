@@ -13,7 +13,6 @@ import com.allanix.databee.html.StatusCode;
 import com.allanix.databee.html.UrlBuilder;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
@@ -47,7 +46,7 @@ class ContentLoadTask extends AsyncTask<String, Void, String> {
             return content;
         }
         else {
-            url = UrlBuilder.DetailUrl(activity.appManager.getToken(), type, iid);
+            url = UrlBuilder.detailUrl(iid, type, activity.appManager.getCurrentUser());
             res = HttpClient.get(url);
             Logger.logWarning("Read to get content from net", url, null);
         }
@@ -58,15 +57,15 @@ class ContentLoadTask extends AsyncTask<String, Void, String> {
             Map contentMap = (Map) JsonParser.parseLinks(res).get(0);
             content = HtmlRenderer.getArticlePage(contentMap, webViewWidth);
         } else if(RequestType.POST.toString().equals(type)) {
-            HashMap postMap = JsonParser.parseFirstObject(res);
+            JSONObject postMap = JsonParser.parseFirstObject(res);
             content = HtmlRenderer.getPostPage(postMap, webViewWidth);
         }
         else if(RequestType.JOB.toString().equals(type)) {
-            HashMap jobMap = JsonParser.parseFirstEntry(res);
+            JSONObject jobMap = JsonParser.parseFirstEntry(res);
             content = HtmlRenderer.getJobPage(jobMap, webViewWidth);
         }
         else if(RequestType.BOOK.toString().equals(type)) {
-            HashMap bookMap = JsonParser.parseFirstRecord(res);
+            JSONObject bookMap = JsonParser.parseFirstRecord(res);
             content = HtmlRenderer.getProductPage(bookMap, webViewWidth);
         }
         else if(type.equals(RequestType.TRANSLATEDETAIL.toString())) {

@@ -3,7 +3,7 @@ package com.allanix.databee.ui;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import com.allanix.databee.task.UserSyncTask;
+import com.allanix.databee.task.UserInfoTask;
 import com.allanix.databee.html.Logger;
 
 class ContentPageListener implements ViewPager.OnPageChangeListener {
@@ -27,8 +27,8 @@ class ContentPageListener implements ViewPager.OnPageChangeListener {
 
         switch (position) {
             case 3:
-                if (activity.appManager.isLoggedIn())
-                    new UserSyncTask(activity.hostActivity).execute(new String[]{activity.appManager.getUuid()});
+                if (activity.appManager.isDataReady())
+                    new UserInfoTask(activity.hostActivity).execute(new String[]{activity.appManager.getCurrentUser()});
                 break;
             default:
                 break;

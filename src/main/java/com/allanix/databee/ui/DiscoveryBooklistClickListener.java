@@ -15,7 +15,7 @@ class DiscoveryBooklistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.appManager.isOnline())
+        if (fragment.appManager.isNetworkAvailable())
             IntentLauncher.launchSimpleList(fragment.getActivity(), RequestType.BOOKLIST);
         else
             IntentLauncher.launchPopUpTips(fragment.getActivity(), "当前无网络连接");

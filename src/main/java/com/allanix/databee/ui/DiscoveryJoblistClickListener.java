@@ -15,7 +15,7 @@ class DiscoveryJoblistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.appManager.isOnline())
+        if (fragment.appManager.isNetworkAvailable())
             IntentLauncher.launchSimpleList(fragment.getActivity(), RequestType.JOBLIST);
         else
             IntentLauncher.launchPopUpTips(fragment.getActivity(), "当前无网络连接");

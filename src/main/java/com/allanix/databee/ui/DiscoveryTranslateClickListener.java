@@ -16,7 +16,7 @@ class DiscoveryTranslateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.appManager.isOnline())
+        if (fragment.appManager.isNetworkAvailable())
             IntentLauncher.launchWebPage(fragment.getActivity(), RequestType.TRANSLATE, "", "专业译文项目");
         else
             IntentLauncher.launchPopUpTips(fragment.getActivity(), "当前无网络连接");

@@ -79,7 +79,7 @@ class ListFetchTask extends AsyncTask<Void, Void, List> {
             Logger.logWarning("List Fetch Task", "Starting", null);
 
             // load the next page of items
-            String url = UrlBuilder.ListUrl(listType, activity.appManager.getToken(), activity.page++);
+            String url = UrlBuilder.listUrl(listType, activity.appManager.getCurrentUser(), activity.page++);
             String res1 = HttpClient.get(url);
             // Network and parse failures are only logged. The resulting null is handled like an
             // empty page.

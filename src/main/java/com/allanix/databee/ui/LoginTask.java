@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.widget.EditText;
 
 import com.allanix.databee.R;
-import com.allanix.databee.db.UserDao;
+import com.allanix.databee.db.UserTable;
 import com.allanix.databee.html.HttpClient;
 import com.allanix.databee.html.IntentLauncher;
 import com.allanix.databee.html.JsonParser;
@@ -40,8 +40,8 @@ class LoginTask extends AsyncTask<Void, Integer, Boolean> {
 
             cachedUser = JsonParser.parseUserProfile(responseBody);
 
-            UserDao.insert(activity.appManager.getWritableDatabase(), cachedUser);
-            activity.appManager.setLoggedIn(true);
+            UserTable.insert(activity.appManager.getWriteDatabase(), cachedUser);
+            activity.appManager.setDataReady(true);
 
             Logger.logWarning("Login", responseBody, null);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.allanix.databee.db.UserDao;
+import com.allanix.databee.db.UserTable;
 
 class LogoutClickListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserDao.deleteAll(activity.appManager.getWritableDatabase());
-        activity.appManager.setLoggedIn(false);
+        UserTable.deleteAll(activity.appManager.getWriteDatabase());
+        activity.appManager.setDataReady(false);
 
         Intent data = activity.activity.getIntent();
         activity.activity.setResult(Activity.RESULT_OK, data);

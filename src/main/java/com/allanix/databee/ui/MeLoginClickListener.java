@@ -14,7 +14,7 @@ class MeLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.appManager.isLoggedIn()) {
+        if (fragment.appManager.isDataReady()) {
             Intent intent = new Intent(fragment.getActivity(), LogoutActivity.class);
             fragment.startActivityForResult(intent, 2);
         } else {

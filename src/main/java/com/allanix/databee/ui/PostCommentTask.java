@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.allanix.databee.R;
-import com.allanix.databee.db.UserDao;
+import com.allanix.databee.db.UserTable;
 import com.allanix.databee.html.HttpClient;
 import com.allanix.databee.html.Logger;
 import com.allanix.databee.html.UrlBuilder;
@@ -30,7 +30,7 @@ class PostCommentTask extends AsyncTask<Void, Integer, Boolean> {
             String comment = ((EditText)activity.activity.findViewById(R.id.editText_msg)).getText().toString();
 
             HashMap pair = new HashMap();
-            pair.put("uuid", UserDao.getUuid(activity.appManager.getWritableDatabase()));
+            pair.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
             pair.put("comment", comment);
             pair.put("iid", activity.itemId);
 

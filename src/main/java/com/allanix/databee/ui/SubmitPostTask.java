@@ -31,7 +31,7 @@ class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
 
         try {
             // A logged-out user gets false without any request, which shows the failure toast.
-            if(!activity.appManager.isLoggedIn())
+            if(!activity.appManager.isDataReady())
                 return false;
             EditText editTextPost = (EditText) activity.activity.findViewById(R.id.editText_msg);
             EditText editTextTitle = (EditText) activity.activity.findViewById(R.id.editText_title);
@@ -40,11 +40,11 @@ class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
             String title = editTextTitle.getText().toString();
 
             HashMap<String, String> params1 = new HashMap<>();
-            params1.put("uuid", UserTable.getUuid(activity.appManager.getDatabase()));
+            params1.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
             params1.put("msg", msg);
             params1.put("title", title);
 
-            response = HttpClient.post(UrlBuilder.CommentUrl(RequestType.SUBMITPOST, null), params1);
+            response = HttpClient.post(UrlBuilder.commentUrl(RequestType.SUBMITPOST, null), params1);
 
             Logger.logWarning("Submit post Result", response, null);
 

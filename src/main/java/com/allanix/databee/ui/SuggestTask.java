@@ -40,8 +40,8 @@ class SuggestTask extends AsyncTask<Void, Void, Boolean> {
 
             // A logged-in user is identified by the stored uuid alone. Otherwise the typed email
             // and name are sent unvalidated.
-            if(activity.appManager.isLoggedIn())
-                params1.put("uuid", UserTable.getUuid(activity.appManager.getDatabase()));
+            if(activity.appManager.isDataReady())
+                params1.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
             else{
                 params1.put("email", email);
                 params1.put("name", name);
@@ -49,7 +49,7 @@ class SuggestTask extends AsyncTask<Void, Void, Boolean> {
 
             params1.put("suggest", msg);
 
-            response = HttpClient.post(UrlBuilder.SuggestUrl(), params1);
+            response = HttpClient.post(UrlBuilder.suggestUrl(), params1);
 
              Logger.logWarning("Suggest Result", response, null);
 

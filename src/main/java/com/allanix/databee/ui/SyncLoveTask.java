@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.allanix.databee.R;
-import com.allanix.databee.db.LoveArticleDao;
+import com.allanix.databee.db.NewsTable;
 import com.allanix.databee.html.HttpClient;
 import com.allanix.databee.html.Logger;
 import com.allanix.databee.html.ResultCode;
@@ -31,10 +31,10 @@ class SyncLoveTask extends AsyncTask<Void, Integer, String> {
     protected String doInBackground(Void... voids) {
         String responseBody = "";
         try {
-            if (!LoveArticleDao.isLoved(activity.appManager.getReadableDatabase(), activity.articleId))
-                responseBody = HttpClient.get(UrlBuilder.loveUrl(activity.appManager.getUuid(), activity.articleId));
+            if (!NewsTable.isLoved(activity.appManager.getReadDatabase(), activity.articleId))
+                responseBody = HttpClient.get(UrlBuilder.loveUrl(activity.appManager.getCurrentUser(), activity.articleId));
             else
-                responseBody = HttpClient.get(UrlBuilder.unloveUrl(activity.appManager.getUuid(), activity.articleId));
+                responseBody = HttpClient.get(UrlBuilder.unloveUrl(activity.appManager.getCurrentUser(), activity.articleId));
         } catch (IOException e) {
             Logger.logFailure("Failed on connecting to url.", "", e);
         }
@@ -49,14 +49,14 @@ class SyncLoveTask extends AsyncTask<Void, Integer, String> {
                 Logger.logError("Sync Love Article Action", "Failed", null);
                 Toast.makeText(activity.activity, "网络似乎出了点问题，请稍后再试", Toast.LENGTH_SHORT).show();
             } else {
-                if (!LoveArticleDao.isLoved(activity.appManager.getReadableDatabase(), activity.articleId)) {
-                    LoveArticleDao.setLoved(activity.appManager.getWritableDatabase(),
+                if (!NewsTable.isLoved(activity.appManager.getReadDatabase(), activity.articleId)) {
+                    NewsTable.setLoved(activity.appManager.getWriteDatabase(),
                             activity.articleId);
                     Toast.makeText(activity.getApplicationContext(), R.string.info_add_to_love, Toast.LENGTH_SHORT).show();
 
                     loveMenuItem.setIcon(R.drawable.bar_love);
                 } else {
-                    LoveArticleDao.clearLoved(activity.appManager.getWritableDatabase(),
+                    NewsTable.clearLoved(activity.appManager.getWriteDatabase(),
                             activity.articleId);
                     Toast.makeText(activity.getApplicationContext(), R.string.info_remove_from_love, Toast.LENGTH_SHORT).show();
                     loveMenuItem.setIcon(R.drawable.bar_love_shade);
