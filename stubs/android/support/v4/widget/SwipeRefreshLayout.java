@@ -54,6 +54,10 @@ public class SwipeRefreshLayout extends FrameLayout {
         indicator.setVisibility(refreshing ? View.VISIBLE : View.GONE);
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     private boolean listAtTop() {
         return getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allanix.databee.ui.BackendTest;
 import com.allanix.databee.ui.ContentActivity;
 
 import org.junit.Test;
