@@ -10,12 +10,9 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 class DatabaseOpenHelper extends SQLiteOpenHelper {
 
-    final DatabaseHolder holder;
-
     DatabaseOpenHelper(DatabaseHolder holder, Context context, String name,
             CursorFactory factory, int version) {
         super(context, name, factory, version);
-        this.holder = holder;
     }
 
     @Override

@@ -73,16 +73,13 @@ public class MeFragment extends Fragment {
                 break;
             // an image picked for the avatar
             case 3:
-                try {
-                    File avatarFile = new File(activity.getCacheDir(), "avatar");
-                    InputStream in = activity.getContentResolver().openInputStream(data.getData());
-                    OutputStream out = new FileOutputStream(avatarFile);
+                File avatarFile = new File(activity.getCacheDir(), "avatar");
+                try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                     OutputStream out = new FileOutputStream(avatarFile)) {
                     byte[] buffer = new byte[4096];
                     for (int n; (n = in.read(buffer)) != -1; ) {
                         out.write(buffer, 0, n);
                     }
-                    in.close();
-                    out.close();
                     new AvatarUploadTask(activity, avatarFile, appManager.getCurrentUser()).execute();
                 } catch (IOException e) {
                     Logger.logFailure("Read picked avatar", String.valueOf(data.getData()), e);
