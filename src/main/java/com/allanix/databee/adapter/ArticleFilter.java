@@ -24,11 +24,11 @@ class ArticleFilter extends Filter
 	{
 		FilterResults results = new FilterResults();
 		
-		// The first call snapshots the full rows, so every later filter runs on the whole list,
-		// not the previous result.
+		// The first call keeps the board's own list (not a copy) as the full rows, so every later
+		// filter runs on the rows it holds now, not the previous result.
 		if (owner.allItems == null)
 		{
-			owner.allItems = new ArrayList(owner.items);
+			owner.allItems = (ArrayList) owner.items;
 		}
 
 		// We implement here the filter logic

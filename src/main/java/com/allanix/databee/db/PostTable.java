@@ -46,10 +46,10 @@ public class PostTable {
 	}
 	
 	/**
-	 * Returns maps keyed poster, title, iid, commentCount, newest timestamp first.
+	 * Returns maps keyed poster, title, iid, commentCount, timestamp, newest timestamp first.
 	 */
 	static public List queryPosts(SQLiteDatabase sdb, int limit){
-		String querySQL = "SELECT poster, title, iid, commentCount FROM " + tableName + " ORDER BY timestamp DESC";
+		String querySQL = "SELECT poster, title, iid, commentCount, timestamp FROM " + tableName + " ORDER BY timestamp DESC";
 		
 		// A limit of zero or less adds no LIMIT clause and returns every row.
 		if(limit > 0){
@@ -69,6 +69,7 @@ public class PostTable {
 			item.put("iid", cursor.getString(2));
 			// commentCount comes back as a string although the column is INT.
 			item.put("commentCount", cursor.getString(3));
+			item.put("timestamp", cursor.getString(4));
 			records.add(item);
 		}		
 		

@@ -108,16 +108,22 @@ public class MainScreenTest extends BackendTest {
         assertEquals("招聘信息在哪里看", rowText(posts, 0, R.id.textView_title_bbs));
         assertEquals("Bob", rowText(posts, 0, R.id.textView_author));
 
-        scrollToEnd(posts);
-        waitFor(() -> posts.getCount() == 6);
-        scrollToEnd(posts);
-        waitFor(() -> "暂时没有更多内容了".equals(toast()));
-
         posts.setFilterText("sql");
         waitFor(() -> posts.getCount() == 1);
         assertEquals("SQL join question", rowText(posts, 0, R.id.textView_title_bbs));
         posts.setFilterText("nothing");
         waitFor(() -> posts.getCount() == 0);
+        posts.clearTextFilter();
+        waitFor(() -> posts.getCount() == 4);
+
+        // rows loaded after a filter show, and the next filter runs over them
+        scrollToEnd(posts);
+        waitFor(() -> posts.getCount() == 6);
+        scrollToEnd(posts);
+        waitFor(() -> "暂时没有更多内容了".equals(toast()));
+        posts.setFilterText("大家好");
+        waitFor(() -> posts.getCount() == 1);
+        assertEquals("p1", rowText(posts, 0, R.id.textView_id));
         posts.clearTextFilter();
         waitFor(() -> posts.getCount() == 6);
 
@@ -137,6 +143,11 @@ public class MainScreenTest extends BackendTest {
         assertEquals(4, posts.getCount());
         assertEquals("招聘信息在哪里看", rowText(posts, 0, R.id.textView_title_bbs));
         assertEquals("Bob", rowText(posts, 0, R.id.textView_author));
+        assertEquals("2024-03-06 18:30:00", rowText(posts, 0, R.id.textView_timestamp));
+
+        posts.setFilterText("sql");
+        waitFor(() -> posts.getCount() == 1);
+        assertEquals("SQL join question", rowText(posts, 0, R.id.textView_title_bbs));
     }
 
     @Test
