@@ -41,6 +41,7 @@ public class NewsTable {
 		if(cursor.moveToNext()){
 			isLoved = IntBool.toBool(cursor.getInt(0));
 		}	
+		cursor.close();
 		
 		return isLoved;
 	}
@@ -64,7 +65,7 @@ public class NewsTable {
 		
 		try {
 			String querySQL = "SELECT count(*) FROM " + tableName + ";";
-			sdb.rawQuery(querySQL, null);
+			sdb.rawQuery(querySQL, null).close();
 		}catch(Exception e){
 			isExist = false;
 		}

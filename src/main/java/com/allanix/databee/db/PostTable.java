@@ -37,7 +37,7 @@ public class PostTable {
 		
 		try {
 			String querySQL = "SELECT count(*) FROM " + tableName + ";";
-			sdb.rawQuery(querySQL, null);
+			sdb.rawQuery(querySQL, null).close();
 		}catch(SQLException e){
 			isExist = false;
 		}
@@ -72,6 +72,7 @@ public class PostTable {
 			item.put("timestamp", cursor.getString(4));
 			records.add(item);
 		}		
+		cursor.close();
 		
 		return records;
 	}

@@ -56,8 +56,12 @@ public class UserTable {
 		String querySQL = "SELECT uuid FROM " + tableName + ";";		
 		Cursor cursor = sdb.rawQuery(querySQL, null);
 		// With no row, getString throws; with several rows, only the first uuid is returned.
-		cursor.moveToNext();
-		return cursor.getString(0);
+		try {
+			cursor.moveToNext();
+			return cursor.getString(0);
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	/* Check if the table exists */
@@ -66,7 +70,7 @@ public class UserTable {
 		
 		try {
 			String querySQL = "SELECT count(*) FROM " + tableName + ";";
-			sdb.rawQuery(querySQL, null);
+			sdb.rawQuery(querySQL, null).close();
 		}catch(SQLException e){
 			isExist = false;
 		}
