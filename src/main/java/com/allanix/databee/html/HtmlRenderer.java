@@ -44,7 +44,7 @@ public class HtmlRenderer {
 			content += "    <h4>星舟-译文项目提供专业的翻译服务</h4>\n";
 			content += "    <h4><small>服务领域：数据挖掘、机器学习、应用统计、人工智能、大数据学术论文、商业资讯</small></h4>\n";
 		 	content += "    <br/>\n";
-		 	content += "    <a href=\"www.translate.example\" target='_blank'>";
+		 	content += "    <a href=\"http://www.translate.example\" target='_blank'>";
 		 	content += "      访问官网 www.translate.example, 了解更多信息";
 		 	content += "    </a>";
 		 	content += "</div>";
@@ -110,7 +110,7 @@ public class HtmlRenderer {
 	
 	public static String getPostPage( JSONObject json, int width ) throws JSONException { 
 		String title = escapeHtml(json.getString("title"));
-		String detail = json.getString("detail").replace("\n", "<br/>");
+		String detail = escapeHtml(json.getString("detail")).replace("\n", "<br/>");
 		String nickname = escapeHtml(json.getString("nickname"));
 		String timestamp = escapeHtml(json.getString("timestamp"));
 		JSONArray comments = json.getJSONArray("comments");
@@ -136,7 +136,7 @@ public class HtmlRenderer {
 		  JSONObject comment = comments.getJSONObject(i);
 		  content += "<li class=\"list-group-item mdtext\">";
 		  String commentstr = comment.getString("comment");
-		  content += "<div class=\"mdtex\">"+commentstr+"</div>";
+		  content += "<div class=\"mdtex\">"+escapeHtml(commentstr)+"</div>";
 		  content += "<strong><small>由 "+escapeHtml(comment.getString("nickname"))+" 于 "+escapeHtml(comment.getString("timestamp"))+" 回复</small></strong></li>";
 		}
 		content += "  </ul>\n";
