@@ -1,5 +1,7 @@
 package com.allanix.databee.html;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.NoSuchElementException;
 
@@ -39,7 +41,7 @@ public class UrlBuilder {
     Auth
      */
     public static String signInUrl(String username, String password) {
-        return getProductionApiRoot() + "/xrpc/auth/in/" + username + "/" + password;
+        return getProductionApiRoot() + "/xrpc/auth/in/" + Uri.encode(username) + "/" + Uri.encode(password);
     }
 
     public static String authUpUrl() {

@@ -34,7 +34,7 @@ class LoginTask extends AsyncTask<Void, Integer, Boolean> {
         EditText editTextPwd = ((EditText) activity.activity.findViewById(R.id.editText_pwd));
         try {
 
-            String password = Base64.encodeToString(editTextPwd.getText().toString().getBytes(), Base64.DEFAULT);
+            String password = Base64.encodeToString(editTextPwd.getText().toString().getBytes(), Base64.NO_WRAP);
 
             responseBody = HttpClient.get(UrlBuilder.signInUrl(editTextEmail.getText().toString(), password));
 
