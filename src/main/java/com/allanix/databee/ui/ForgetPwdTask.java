@@ -10,9 +10,12 @@ import com.allanix.databee.html.HttpClient;
 import com.allanix.databee.html.IntentLauncher;
 import com.allanix.databee.html.Logger;
 import com.allanix.databee.html.RequestType;
+import com.allanix.databee.html.ResultCode;
 import com.allanix.databee.html.UrlBuilder;
 
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 class ForgetPwdTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -40,9 +43,14 @@ class ForgetPwdTask extends AsyncTask<Void, Integer, Boolean> {
 
                 responseBody = HttpClient.post(UrlBuilder.commentUrl(RequestType.SENDRESETPWDEMAIL, null), paramPair);
 
-                result = true;
+                // the backend refuses an address it doesn't know, with its reason
+                JSONObject reply = new JSONObject(responseBody);
+                result = reply.getInt("no") == ResultCode.OK.getCode();
+                if (!result)
+                    errorMessage = reply.getString("msg");
             } catch (Exception e1) {
                 Logger.logFailure("Send reset pwd email", "Failed when post request. Res:" + responseBody, e1);
+                errorMessage = "网络似乎出了点问题，请稍后再试";
                 result = false;
             }
         }

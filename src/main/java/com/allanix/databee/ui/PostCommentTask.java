@@ -50,13 +50,12 @@ class PostCommentTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean success) {
         super.onPostExecute(success);
-        if (success)
+        if (success) {
             Toast.makeText(activity.activity, "提交成功", Toast.LENGTH_SHORT).show();
-        else
+            Intent data = activity.activity.getIntent();
+            activity.activity.setResult(Activity.RESULT_OK, data);
+            activity.activity.finish();
+        } else
             Toast.makeText(activity.activity, "提交失败，请稍后尝试", Toast.LENGTH_SHORT).show();
-
-        Intent data = activity.activity.getIntent();
-        activity.activity.setResult(Activity.RESULT_OK, data);
-        activity.activity.finish();
     }
 }

@@ -14,8 +14,8 @@ import com.allanix.databee.html.UrlBuilder;
 import java.util.HashMap;
 
 /**
- * Posts the title and message with the stored uuid, toasts the outcome and always finishes the
- * activity.
+ * Posts the title and message with the stored uuid, toasts the outcome and finishes the activity
+ * once the post is sent.
  */
 class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -67,8 +67,9 @@ class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
         else
             Toast.makeText(activity.activity, "建议提交失败，麻烦您稍后尝试", Toast.LENGTH_SHORT).show();
 
-        // Runs on both outcomes, so the screen closes after a failed submit too.
-        activity.activity.finish();
+        // A failed submit keeps the screen and what was typed.
+        if (success)
+            activity.activity.finish();
     }
 
     @Override

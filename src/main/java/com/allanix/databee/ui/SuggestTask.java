@@ -8,12 +8,15 @@ import com.allanix.databee.R;
 import com.allanix.databee.db.UserTable;
 import com.allanix.databee.html.HttpClient;
 import com.allanix.databee.html.Logger;
+import com.allanix.databee.html.ResultCode;
 import com.allanix.databee.html.UrlBuilder;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 /**
- * Sends a suggestion, toasts the outcome and finishes the activity on either result.
+ * Sends a suggestion, toasts the outcome and finishes the activity once the backend took it.
  */
 class SuggestTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -53,8 +56,7 @@ class SuggestTask extends AsyncTask<Void, Void, Boolean> {
 
              Logger.logWarning("Suggest Result", response, null);
 
-            // success only means the POST did not throw. The response is logged, not checked.
-            success = true;
+            success = new JSONObject(response).getInt("no") == ResultCode.OK.getCode();
         } catch (Exception e) {
             Logger.logFailure("Signup", "Failed when post request. Res:" + response, e);
         }
@@ -70,8 +72,8 @@ class SuggestTask extends AsyncTask<Void, Void, Boolean> {
         else
             Toast.makeText(activity.activity, "建议提交失败，麻烦您稍后尝试", Toast.LENGTH_SHORT).show();
 
-        // Runs on both outcomes.
-        activity.activity.finish();
+        if (success)
+            activity.activity.finish();
     }
 
     @Override
