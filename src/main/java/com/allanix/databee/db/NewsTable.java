@@ -1,6 +1,7 @@
 package com.allanix.databee.db;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.allanix.databee.html.IntBool;
@@ -27,7 +28,12 @@ public class NewsTable {
 		// columnNames and toValues must list columns in the same order, or values land in the
 		// wrong columns.
 		String insertSQL = "INSERT INTO " + tableName + "(" + NewsRecord.columnNames() + ") VALUES(" + news.toValues() + ");";
-		sdb.execSQL(insertSQL);		
+		try {
+			sdb.execSQL(insertSQL);
+		} catch (SQLiteConstraintException e) {
+			// An article stored before keeps its row, love mark included.
+			Logger.logWarning("Insert news", "Stored already:" + insertSQL, e);
+		}
 	}
 
 	static public boolean isLoved(SQLiteDatabase sdb, String newsId){

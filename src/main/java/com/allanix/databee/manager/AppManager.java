@@ -43,7 +43,6 @@ public class AppManager extends Application {
     private void initDatabases() {
         try {
             dbHolder = new DatabaseHolder(getApplicationContext());
-            NewsTable.dropTable(getWriteDatabase());
             if (!NewsTable.tableExists(dbHolder.getWriteDb())) {
                 Logger.log("Table Creation", "");
                 NewsTable.createTable(getWriteDatabase());

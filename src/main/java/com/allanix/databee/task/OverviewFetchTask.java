@@ -42,6 +42,8 @@ public class OverviewFetchTask extends AsyncTask {
 			for( Object raw : list ) {
 				NewsTable.insert(appManager.getWriteDatabase(), (Map) raw);
 			}
+			// rows the list shows already are not added again
+			list.removeAll(items);
 			
 	    	
 		} catch (Exception e) {
