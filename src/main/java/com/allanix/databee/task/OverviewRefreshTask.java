@@ -40,8 +40,8 @@ public class OverviewRefreshTask extends AsyncTask {
 					"http://www.appserver.example/xrpc/overviews/common/" + 
 					appManager.getCurrentUser() + 
 					"/" + String.valueOf(appManager.getCurrentPage());
-			appManager.nextPage();
 			list = JsonParser.parseOverviews(HttpClient.get(overviewUrl));
+			appManager.nextPage();
 			for( Object raw : list ) { NewsTable.insert(appManager.getWriteDatabase(), (Map) raw); }
 		} catch (Exception e) {
 			list = null;

@@ -42,11 +42,13 @@ class BbsFetchTask extends AsyncTask<LoadMode, Integer, List> {
         if (mode == LoadMode.PULL_TO_REFRESH)
             url += "1";
         else
-            url += String.valueOf(fragment.pageIndex++);
+            url += String.valueOf(fragment.pageIndex);
 
         List posts = JsonParser.parsePosts(HttpClient.get(url));
         if (posts == null || posts.size() == 0)
             throw new NoSuchElementException("No post items get from net");
+        if (mode != LoadMode.PULL_TO_REFRESH)
+            fragment.pageIndex++;
 
         Logger.log("Fetch post from net:" + url, posts.toString());
 

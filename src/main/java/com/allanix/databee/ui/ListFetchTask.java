@@ -79,12 +79,13 @@ class ListFetchTask extends AsyncTask<Void, Void, List> {
             Logger.logWarning("List Fetch Task", "Starting", null);
 
             // load the next page of items
-            String url = UrlBuilder.listUrl(listType, activity.appManager.getCurrentUser(), activity.page++);
+            String url = UrlBuilder.listUrl(listType, activity.appManager.getCurrentUser(), activity.page);
             String res1 = HttpClient.get(url);
             // Network and parse failures are only logged. The resulting null is handled like an
             // empty page.
             Logger.logWarning("PopUp List Act", url + " " + res1, null);
             items = JsonParser.parseTypedList(listType, res1);
+            activity.page++;
         } catch (Exception e) {
             // No page to load or net error
             Logger.logError("Failed when Fetch list from net.", "", e);
