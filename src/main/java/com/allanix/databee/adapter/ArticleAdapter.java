@@ -39,8 +39,8 @@ public class ArticleAdapter extends SimpleAdapter {
 	
 		ImageView image = (ImageView)view.findViewById(R.id.itemimg);
 		if(map != null){
-			// Only values starting with "http" are used; an absent or empty image leaves the view
-			// as bound.
+			// Only values starting with "http" are used; an absent or empty image hides the view, as
+			// a recycled row may have shown one.
 			if(map.get("image") != null && !map.get("image").toString().isEmpty() && map.get("image").toString().startsWith("http")){
 				
 				String imgURL = map.get("image").toString();
@@ -57,6 +57,8 @@ public class ArticleAdapter extends SimpleAdapter {
 				}
 				
 				image.setVisibility(View.VISIBLE);	
+			} else {
+				image.setVisibility(View.GONE);
 			}
 			
 			if(map.get("link") != null && !map.get("link").toString().isEmpty() && map.get("link").toString().startsWith("http")){
