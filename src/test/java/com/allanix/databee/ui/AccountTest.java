@@ -76,6 +76,8 @@ public class AccountTest extends BackendTest {
         assertEquals("用户名或密码不正确", tipOf(login));
         assertFalse(app().isDataReady());
 
+        // the address as a keyboard may leave it, with a space at its end
+        type(login, R.id.editText_email, "alice@example.com ");
         type(login, R.id.editText_pwd, "password1");
         click(login, R.id.button_login);
         waitFor(login::isFinishing);
@@ -96,10 +98,14 @@ public class AccountTest extends BackendTest {
         assertEquals("请输出正确的邮箱", tipOf(forget));
         assertTrue(backend.resetRequests.isEmpty());
 
+        type(forget, R.id.editText_email, "nobody@example.com");
+        click(forget, R.id.button_submit);
+        assertEquals("该邮箱尚未注册", tipOf(forget));
+
         type(forget, R.id.editText_email, "alice@example.com");
         click(forget, R.id.button_submit);
         waitFor(forget::isFinishing);
-        assertEquals("alice@example.com", backend.resetRequests.get(0).get("email"));
+        assertEquals("alice@example.com", backend.resetRequests.get(1).get("email"));
         shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(forget).getResultIntent());
         assertEquals("重置密码邮件已发送，请查收", toast());
     }

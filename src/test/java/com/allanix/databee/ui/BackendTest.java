@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.allanix.databee.R;
+import com.allanix.databee.html.RequestType;
 import com.allanix.databee.manager.AppManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -103,6 +105,16 @@ public abstract class BackendTest {
     protected static IntentForResult forResult(Activity from) {
         shadowOf(from).getNextStartedActivity();
         return shadowOf(from).getNextStartedActivityForResult();
+    }
+
+    /** Opens the item on WebviewActivity, the app's own page renderer, and returns the page's HTML. */
+    protected static String renderedPage(RequestType type, String iid) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type.ordinal());
+        bundle.putString("iid", iid);
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, new Intent().putExtra("bundle", bundle)).setup().get();
+        waitFor(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
     }
 
     /** Logs in through the app's login screen. */

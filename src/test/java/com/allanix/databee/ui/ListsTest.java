@@ -1,6 +1,7 @@
 package com.allanix.databee.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,10 @@ public class ListsTest extends BackendTest {
         assertEquals("数据库索引入门", title(loves, 0));
         assertEquals(2, loves.items.size());
 
+        // the love mark outlives a restart of the app, and the news still come up
+        app().onCreate();
+        content = Robolectric.buildActivity(ContentActivity.class).setup().get();
+        waitFor(() -> ((ListView) content.findViewById(R.id.news_list)).getCount() == 4);
         article.onOptionsItemSelected(love);
         waitFor(() -> "已从我喜欢的移除".equals(toast()));
         assertEquals(R.drawable.bar_love_shade, shadowOf(love.getIcon()).getCreatedFromResId());
@@ -153,16 +158,26 @@ public class ListsTest extends BackendTest {
             shadowOf(page).clickMenuItem(R.id.action_add);
             IntentForResult request = forResult(page);
             CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, request.intent).setup().get();
-            type(comment, R.id.editText_msg, "说得好");
+            type(comment, R.id.editText_msg, "说得好 a<b");
             click(comment, R.id.button_submit);
             waitFor(comment::isFinishing);
             assertEquals("提交成功", toast());
             shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
             assertEquals(1, shadowOf(page.webView).getReloadInvocations());
         }
+        assertTrue(renderedPage(RequestType.POST, "p6").contains("说得好 a&lt;b"));
         SimpleListActivity mine = openList(R.id.me_mycomment);
         assertEquals("招聘信息在哪里看", title(mine, 0));
         assertEquals("Backend developer wanted", title(mine, mine.items.size() - 1));
+
+        // a comment that can't be sent keeps its screen, and the page is not reloaded
+        backend.stop();
+        IntentLauncher.launchComment(content, RequestType.POST, "p6", 3);
+        CommentActivity offline = follow(content, CommentActivity.class);
+        type(offline, R.id.editText_msg, "说得好");
+        click(offline, R.id.button_submit);
+        waitFor(() -> "提交失败，请稍后尝试".equals(toast()));
+        assertFalse(offline.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.allanix.databee.R;
 import com.allanix.databee.db.UserTable;
+import com.allanix.databee.html.RequestType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import backend.BackendServer;
 
 public class MainScreenTest extends BackendTest {
 
@@ -72,6 +75,11 @@ public class MainScreenTest extends BackendTest {
         // a row with an image keeps the first half of its brief
         assertEquals("用一个例子讲清楚 B", rowText(news, 0, R.id.textView_brief));
         assertEquals("A quick tour of what changed in the latest Python release.", rowText(news, 1, R.id.textView_brief));
+        // a row view that showed a picture shows none for an article without one
+        View row = news.getAdapter().getView(0, null, news);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.itemimg).getVisibility());
+        row = news.getAdapter().getView(1, row, news);
+        assertEquals(View.GONE, row.findViewById(R.id.itemimg).getVisibility());
 
         pull(content.findViewById(R.id.refresh_layout));
         waitFor(() -> "暂时没有新内容".equals(toast()));
@@ -92,6 +100,12 @@ public class MainScreenTest extends BackendTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
 
         logIn("alice@example.com", "password1");
+        // a page that failed to load is asked for again
+        int port = backend.port();
+        backend.stop();
+        click(content, R.id.textViewListFooter);
+        waitFor(() -> "暂时没有新内容".equals(toast()));
+        backend = BackendServer.start(port);
         click(content, R.id.textViewListFooter);
         waitFor(() -> list(R.id.news_list).getCount() == 8);
         assertEquals("Linux 进程调度简介", rowText(list(R.id.news_list), 4, R.id.textView_title));
@@ -160,7 +174,7 @@ public class MainScreenTest extends BackendTest {
         click(content, R.id.button_write);
         SubmitPostActivity submit = follow(content, SubmitPostActivity.class);
         type(submit, R.id.editText_title, "新帖子");
-        type(submit, R.id.editText_msg, "正文");
+        type(submit, R.id.editText_msg, "正文 a<b");
         click(submit, R.id.button_submit);
         waitFor(submit::isFinishing);
 
@@ -168,6 +182,7 @@ public class MainScreenTest extends BackendTest {
         ListView posts = bbs().getListView();
         waitFor(() -> "新帖子".equals(rowText(posts, 0, R.id.textView_title_bbs)));
         assertEquals("Alice", rowText(posts, 0, R.id.textView_author));
+        assertTrue(renderedPage(RequestType.POST, rowText(posts, 0, R.id.textView_id)).contains("正文 a&lt;b"));
     }
 
     @Test
@@ -182,6 +197,7 @@ public class MainScreenTest extends BackendTest {
                 shadowOf(content).getNextStartedActivity().getBundleExtra("bundle").getInt("type"));
         click(content, R.id.discovery_translate);
         follow(content, SimpleWebActivityTranslate.class);
+        assertTrue(renderedPage(RequestType.TRANSLATE, "").contains("<a href=\"http://www.translate.example\""));
 
         ConnectivityManager connectivity = (ConnectivityManager) content.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
