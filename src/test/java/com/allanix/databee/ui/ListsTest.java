@@ -170,7 +170,7 @@ public class ListsTest extends BackendTest {
         assertEquals("招聘信息在哪里看", title(mine, 0));
         assertEquals("Backend developer wanted", title(mine, mine.items.size() - 1));
 
-        // a comment that can't be sent keeps its screen, and the page is not reloaded
+        // a comment that can't be sent keeps its screen and gives no OK result
         backend.stop();
         IntentLauncher.launchComment(content, RequestType.POST, "p6", 3);
         CommentActivity offline = follow(content, CommentActivity.class);
@@ -178,6 +178,7 @@ public class ListsTest extends BackendTest {
         click(offline, R.id.button_submit);
         waitFor(() -> "提交失败，请稍后尝试".equals(toast()));
         assertFalse(offline.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(offline).getResultCode());
     }
 
     @Test
