@@ -20,7 +20,7 @@ public class NewsFragment extends Fragment {
     AppManager appManager;
     Activity activity;
     List items = new ArrayList();
-    ArticleAdapter itemPosition;
+    ArticleAdapter adapter;
     SwipeRefreshLayout refreshLayout;
 
     @Override
@@ -30,11 +30,11 @@ public class NewsFragment extends Fragment {
         appManager = (AppManager) activity.getApplication();
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        itemPosition = new ArticleAdapter(activity, items, R.layout.view_listitem_news,
+        adapter = new ArticleAdapter(activity, items, R.layout.view_listitem_news,
                 new String[]{"title", "brief"},
                 new int[]{R.id.textView_title, R.id.textView_brief});
         ListView list = (ListView) view.findViewById(R.id.news_list);
-        list.setAdapter(itemPosition);
+        list.setAdapter(adapter);
         list.setOnScrollListener(new NewsScrollListener(this));
         list.setOnItemClickListener(new NewsItemClickListener(this));
 

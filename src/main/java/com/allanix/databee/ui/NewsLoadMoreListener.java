@@ -21,7 +21,7 @@ class NewsLoadMoreListener implements View.OnClickListener {
 		if (fragment.appManager.isDataReady()) {
 			TextView textView = (TextView) fragment.activity.findViewById(R.id.textViewListFooter);
 			textView.setText("正在加载中...");
-			new OverviewRefreshTask(this.fragment.activity, this.fragment.items, this.fragment.itemPosition).execute();
+			new OverviewRefreshTask(this.fragment.activity, this.fragment.items, this.fragment.adapter).execute();
 		} else {
 			Toast.makeText(fragment.activity, "登录数螺，获取更多干货和资讯", Toast.LENGTH_SHORT)
 					.show();

@@ -15,7 +15,7 @@ class NewsRefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		   new OverviewFetchTask(this.fragment.activity,
-						this.fragment.items, this.fragment.itemPosition).execute();
+						this.fragment.items, this.fragment.adapter).execute();
 	}
 
 }

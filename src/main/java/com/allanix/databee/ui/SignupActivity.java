@@ -8,13 +8,13 @@ import com.allanix.databee.manager.AppManager;
 
 public class SignupActivity extends Activity {
     Activity activity = this;
-    AppManager dbHelper;
+    AppManager appManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
-        dbHelper = (AppManager) getApplication();
+        appManager = (AppManager) getApplication();
         findViewById(R.id.button_signup).setOnClickListener(new SignupClickListener(this));
     }
 }

@@ -67,10 +67,10 @@ class SignupTask extends AsyncTask<Void, Void, Boolean> {
                 userInfo = JsonParser.parseUserProfile(response);
 
                 //save the new user into db
-                UserTable.insert(activity.dbHelper.getWriteDatabase(), userInfo);
+                UserTable.insert(activity.appManager.getWriteDatabase(), userInfo);
 
                 // change app status
-                activity.dbHelper.setDataReady(true);
+                activity.appManager.setDataReady(true);
                 Logger.logWarning("Signup - login:", response, null);
             } catch (Exception e) {
                 // Failures from the post, the parse and the database insert all land here. The
