@@ -40,7 +40,7 @@ public class Tip4InUpActivity extends Activity {
 		Button remind = (Button) findViewById(R.id.button_signup);
 		Button signin = (Button) findViewById(R.id.button_login);
 		remind.setOnClickListener(new TipInUpClickListener(this));
-		signin.setOnClickListener(new LoginClickListener(this));
+		signin.setOnClickListener(new LoginNavListener(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.allanix.databee.ui;
 import android.content.Intent;
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class LoginNavListener implements View.OnClickListener {
 
     final Tip4InUpActivity activity;
-    LoginClickListener(Tip4InUpActivity activity){
+    LoginNavListener(Tip4InUpActivity activity){
         this.activity = activity;
     }
 
