@@ -18,7 +18,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         appManager = (AppManager) getApplication();
-        findViewById(R.id.button_login).setOnClickListener(new LoginClickListener2(this));
+        findViewById(R.id.button_login).setOnClickListener(new LoginClickListener(this));
         findViewById(R.id.button_signup).setOnClickListener(new SignupNavListener(this));
         findViewById(R.id.button_forget).setOnClickListener(new ForgetPwdNavListener(this));
     }

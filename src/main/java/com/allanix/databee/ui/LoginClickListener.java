@@ -2,11 +2,11 @@ package com.allanix.databee.ui;
 
 import android.view.View;
 
-class LoginClickListener2 implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener2(LoginActivity activity){
+    LoginClickListener(LoginActivity activity){
         this.activity = activity;
     }
 
