@@ -49,10 +49,10 @@ public class UrlBuilder {
     }
 
     /*
-    Comment
+    Handler: comments, new posts, avatar upload, password reset
      */
     @SneakyThrows
-    public static String commentUrl(RequestType type, String postId) {
+    public static String handlerUrl(RequestType type, String key) {
         String url = null;
         switch (type){
             case POST:
@@ -65,7 +65,7 @@ public class UrlBuilder {
                 url = getNautApiPrivatePost() + "/submit/post";
                 break;
             case UPDATEAVATAR:
-                url = getNautApiPrivatePost() + "/update/avatar/" + postId;
+                url = getNautApiPrivatePost() + "/update/avatar/" + key;
                 break;
             case SENDRESETPWDEMAIL:
                 url = getNautApiPrivatePost() + "/send/email/resetpwd";

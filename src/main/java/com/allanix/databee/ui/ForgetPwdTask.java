@@ -41,7 +41,7 @@ class ForgetPwdTask extends AsyncTask<Void, Integer, Boolean> {
                 HashMap paramPair = new HashMap();
                 paramPair.put("email", editTextEmail.getText().toString());
 
-                responseBody = HttpClient.post(UrlBuilder.commentUrl(RequestType.SENDRESETPWDEMAIL, null), paramPair);
+                responseBody = HttpClient.post(UrlBuilder.handlerUrl(RequestType.SENDRESETPWDEMAIL, null), paramPair);
 
                 // the backend refuses an address it doesn't know, with its reason
                 JSONObject reply = new JSONObject(responseBody);

@@ -35,7 +35,7 @@ class PostCommentTask extends AsyncTask<Void, Integer, Boolean> {
             pair.put("iid", activity.itemId);
 
 
-            responseBody = HttpClient.post(UrlBuilder.commentUrl(activity.requestType, null), pair);
+            responseBody = HttpClient.post(UrlBuilder.handlerUrl(activity.requestType, null), pair);
 
             Logger.logWarning("Comment Result", responseBody, null);
 

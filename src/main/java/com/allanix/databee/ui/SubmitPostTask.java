@@ -44,7 +44,7 @@ class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
             params1.put("msg", msg);
             params1.put("title", title);
 
-            response = HttpClient.post(UrlBuilder.commentUrl(RequestType.SUBMITPOST, null), params1);
+            response = HttpClient.post(UrlBuilder.handlerUrl(RequestType.SUBMITPOST, null), params1);
 
             Logger.logWarning("Submit post Result", response, null);
 
