@@ -42,7 +42,7 @@ class ArticleFilter extends Filter
 		else
 		{
 			String filterString = constraint.toString().toLowerCase();
-			ArrayList<Map> backup = (ArrayList) owner.allItems;
+			ArrayList<Map> backup = owner.allItems;
 			int count = backup.size();
 
 			final ArrayList<Map> nlist = new ArrayList(count);

@@ -92,8 +92,8 @@ public class NewsRecord {
 				quote(this.link),
 				quote(this.label),
 				quote(this.brief),
-				new String(String.valueOf(this.readCount)),
-				new String(String.valueOf(this.love)),
+				String.valueOf(this.readCount),
+				String.valueOf(this.love),
 				quote(this.timestamp)};
 		
 		return TextUtils.join(", ", values);

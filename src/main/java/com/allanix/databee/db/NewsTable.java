@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class NewsTable {
 
-	static private String tableName = "news";;
+	static private String tableName = "news";
 	
 	static public void createTable(SQLiteDatabase sdb){
 			String createSQL = "CREATE TABLE " + tableName + " (" + NewsRecord.columnDefinitions() + ");";

@@ -77,7 +77,7 @@ public class PostRecord {
 				quote(this.title),
 				quote(this.poster),
 				quote(this.detail),
-				new String(String.valueOf(this.commentCount)),
+				String.valueOf(this.commentCount),
 				quote(this.timestamp)};
 		
 		return TextUtils.join(", ", values);

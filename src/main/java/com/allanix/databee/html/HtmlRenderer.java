@@ -57,7 +57,6 @@ public class HtmlRenderer {
 	
 	public static String getErrorPage( StatusCode error ) { 
 		String codeMessage = error.getMessage();
-		String codeStr = new String();
 		String content = "";
 		content += "<!DOCTYPE html><html lang=\"zh-cmn-Hans\"><head><meta charset='utf-8'><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"/>"; 
 		content += "<html lang=\"zh-cmn-Hans\">";
@@ -171,7 +170,7 @@ public class HtmlRenderer {
 	}
 
 	private static String getImageStyle( int width ) {
-		String style = new String();
+		String style = "";
 		style += "<style type=\"text/css\">";
 		style += "   img {";
 		style += "       max-width:"+String.valueOf((int)(0.9*width))+"px; ";

@@ -6,6 +6,6 @@ public class IntBool {
     }
 
     public static boolean toBool(int num) {
-        return num == 0 ? true : false;
+        return num == 0;
     }
 }

@@ -128,7 +128,7 @@ public class JsonParser {
     public static JSONObject parseFirstObject(String info) throws JSONException {
     	JSONObject infoObject = new JSONObject(info);
     	JSONArray dataArray = infoObject.getJSONArray("data");
-    	JSONObject entry = (JSONObject) dataArray.getJSONObject(0);
+    	JSONObject entry = dataArray.getJSONObject(0);
     	return entry;
     }
     

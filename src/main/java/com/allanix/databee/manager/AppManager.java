@@ -31,13 +31,11 @@ public class AppManager extends Application {
     private boolean dataReady;
 
     public static String getName(String key) throws JSONException {
-        final String uname = ((JSONObject) jsonCache.get(key)).getString("name");
-        return uname;
+        return ((JSONObject) jsonCache.get(key)).getString("name");
     }
 
     public static String getLogo(String key) throws JSONException {
-        final String logo = ((JSONObject) jsonCache.get(key)).getString("logo");
-        return logo;
+        return ((JSONObject) jsonCache.get(key)).getString("logo");
     }
 
     private void initDatabases() {

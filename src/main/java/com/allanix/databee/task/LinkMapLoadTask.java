@@ -19,7 +19,7 @@ public class LinkMapLoadTask extends AsyncTask {
 			JSONArray mapArray = mapObject.getJSONArray("data");
 			
 			for(int i = 0;i < mapArray.length();i++) {
-				params[0].put(mapArray.getJSONObject(i).getString("link"), (JSONObject) mapArray.getJSONObject(i));
+				params[0].put(mapArray.getJSONObject(i).getString("link"), mapArray.getJSONObject(i));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

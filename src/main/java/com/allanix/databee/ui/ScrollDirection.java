@@ -2,4 +2,4 @@ package com.allanix.databee.ui;
 
 enum ScrollDirection {
 	UP, DOWN, UNDEFINE
-};
+}

@@ -80,7 +80,7 @@ class SignupTask extends AsyncTask<Void, Void, Boolean> {
 
                 return false;
             }
-        };
+        }
         return true;
     }
 

@@ -52,7 +52,6 @@ public class SimpleWebActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			onBackPressed();

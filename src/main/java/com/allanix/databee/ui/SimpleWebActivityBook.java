@@ -12,5 +12,5 @@ public class SimpleWebActivityBook extends SimpleWebActivity {
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setDomStorageEnabled(true);
 		this.webView.loadUrl(this.url + "?viewType=inner");
-	};
+	}
 }

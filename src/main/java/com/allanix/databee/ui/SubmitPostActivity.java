@@ -33,7 +33,6 @@ public class SubmitPostActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			onBackPressed();
