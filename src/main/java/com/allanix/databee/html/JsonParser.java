@@ -132,20 +132,6 @@ public class JsonParser {
     	return entry;
     }
     
-    public static JSONObject parseFirstRecord(String result) throws JSONException {
-    	JSONObject parsedObject = new JSONObject(result);
-		JSONArray dataArray = parsedObject.getJSONArray("data");
-		return dataArray.getJSONObject(0);
-    }
-    
-    
-    
-    public static JSONObject parseFirstEntry(String result) throws JSONException {
-		JSONObject contentJSON = new JSONObject(result);
-		JSONArray contentArray = contentJSON.getJSONArray("data");
-		return contentArray.getJSONObject(0);
-    }
-    
     public static JSONArray parseDataArray(String result) throws JSONException {
 		JSONObject parsedJSON = new JSONObject(result);
 		return parsedJSON.getJSONArray("data");

@@ -61,11 +61,11 @@ class ContentLoadTask extends AsyncTask<String, Void, String> {
             content = HtmlRenderer.getPostPage(postMap, webViewWidth);
         }
         else if(RequestType.JOB.toString().equals(type)) {
-            JSONObject jobMap = JsonParser.parseFirstEntry(res);
+            JSONObject jobMap = JsonParser.parseFirstObject(res);
             content = HtmlRenderer.getJobPage(jobMap, webViewWidth);
         }
         else if(RequestType.BOOK.toString().equals(type)) {
-            JSONObject bookMap = JsonParser.parseFirstRecord(res);
+            JSONObject bookMap = JsonParser.parseFirstObject(res);
             content = HtmlRenderer.getProductPage(bookMap, webViewWidth);
         }
         else if(type.equals(RequestType.TRANSLATEDETAIL.toString())) {
