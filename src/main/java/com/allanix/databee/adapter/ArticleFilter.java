@@ -13,10 +13,10 @@ class ArticleFilter extends Filter
 {
 	final FilterableDataSource owner;
 
-	ArticleFilter(FilterableDataSource ftableDataSource)
+	ArticleFilter(FilterableDataSource dataSource)
 	{
 		super();
-		owner = ftableDataSource;
+		owner = dataSource;
 	}
 
 	@Override

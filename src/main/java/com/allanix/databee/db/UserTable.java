@@ -21,9 +21,9 @@ public class UserTable {
 	}
 
 	static public void insert(SQLiteDatabase sdb, Map rawrecord){
-		UserRecord pr = new UserRecord(rawrecord);
+		UserRecord user = new UserRecord(rawrecord);
 		
-		String insertSQL = "INSERT INTO " + tableName + "(" + UserRecord.columnNames() + ") VALUES(" + pr.toValues() + ");";
+		String insertSQL = "INSERT INTO " + tableName + "(" + UserRecord.columnNames() + ") VALUES(" + user.toValues() + ");";
 		sdb.execSQL(insertSQL);		
 	}
 	

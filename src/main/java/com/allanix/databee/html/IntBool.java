@@ -1,8 +1,8 @@
 package com.allanix.databee.html;
 
 public class IntBool {
-    public static int toInt(boolean boo) {
-        return boo ? 0 : 1;
+    public static int toInt(boolean value) {
+        return value ? 0 : 1;
     }
 
     public static boolean toBool(int num) {

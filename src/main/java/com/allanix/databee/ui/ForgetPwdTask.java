@@ -48,8 +48,8 @@ class ForgetPwdTask extends AsyncTask<Void, Integer, Boolean> {
                 result = reply.getInt("no") == ResultCode.OK.getCode();
                 if (!result)
                     errorMessage = reply.getString("msg");
-            } catch (Exception e1) {
-                Logger.logFailure("Send reset pwd email", "Failed when post request. Res:" + responseBody, e1);
+            } catch (Exception e) {
+                Logger.logFailure("Send reset pwd email", "Failed when post request. Res:" + responseBody, e);
                 errorMessage = "网络似乎出了点问题，请稍后再试";
                 result = false;
             }

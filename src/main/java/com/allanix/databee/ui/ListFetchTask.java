@@ -80,11 +80,11 @@ class ListFetchTask extends AsyncTask<Void, Void, List> {
 
             // load the next page of items
             String url = UrlBuilder.listUrl(listType, activity.appManager.getCurrentUser(), activity.page);
-            String res1 = HttpClient.get(url);
+            String response = HttpClient.get(url);
             // Network and parse failures are only logged. The resulting null is handled like an
             // empty page.
-            Logger.logWarning("PopUp List Act", url + " " + res1, null);
-            items = JsonParser.parseTypedList(listType, res1);
+            Logger.logWarning("PopUp List Act", url + " " + response, null);
+            items = JsonParser.parseTypedList(listType, response);
             activity.page++;
         } catch (Exception e) {
             // No page to load or net error

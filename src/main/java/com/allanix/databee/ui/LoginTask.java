@@ -46,8 +46,8 @@ class LoginTask extends AsyncTask<Void, Integer, Boolean> {
             Logger.logWarning("Login", responseBody, null);
 
             result = true;
-        } catch (Exception e1) {
-            Logger.logFailure("Login", "Failed when post request. Res:" + responseBody, e1);
+        } catch (Exception e) {
+            Logger.logFailure("Login", "Failed when post request. Res:" + responseBody, e);
             result = false;
         }
         return result;

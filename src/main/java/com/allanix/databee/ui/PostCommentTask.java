@@ -40,8 +40,8 @@ class PostCommentTask extends AsyncTask<Void, Integer, Boolean> {
             Logger.logWarning("Comment Result", responseBody, null);
 
             result = true;
-        } catch (Exception e1) {
-            Logger.logFailure("Comment", "Failed when post request. Res:" + responseBody, e1);
+        } catch (Exception e) {
+            Logger.logFailure("Comment", "Failed when post request. Res:" + responseBody, e);
             result = false;
         }
         return result;

@@ -57,12 +57,12 @@ class SignupTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 // The name field is not checked above and may be sent empty. Both password fields
                 // go out as pwd1 and pwd2.
-                HashMap<String, String> params1 = new HashMap<String, String>();
-                params1.put("email", editTextEmail.getText().toString());
-                params1.put("name", editTextName.getText().toString());
-                params1.put("pwd1", editTextPwd.getText().toString());
-                params1.put("pwd2", editTextPwdConfirm.getText().toString());
-                response = HttpClient.post(UrlBuilder.authUpUrl(), params1);
+                HashMap<String, String> form = new HashMap<String, String>();
+                form.put("email", editTextEmail.getText().toString());
+                form.put("name", editTextName.getText().toString());
+                form.put("pwd1", editTextPwd.getText().toString());
+                form.put("pwd2", editTextPwdConfirm.getText().toString());
+                response = HttpClient.post(UrlBuilder.authUpUrl(), form);
                 // response is kept in a field because onSignupResult hands it to the caller.
                 userInfo = JsonParser.parseUserProfile(response);
 
@@ -107,7 +107,7 @@ class SignupTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        onSignupResult(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        onSignupResult(success);
     }
 }

@@ -39,12 +39,12 @@ class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
             String msg = editTextPost.getText().toString();
             String title = editTextTitle.getText().toString();
 
-            HashMap<String, String> params1 = new HashMap<>();
-            params1.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
-            params1.put("msg", msg);
-            params1.put("title", title);
+            HashMap<String, String> form = new HashMap<>();
+            form.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
+            form.put("msg", msg);
+            form.put("title", title);
 
-            response = HttpClient.post(UrlBuilder.handlerUrl(RequestType.SUBMITPOST, null), params1);
+            response = HttpClient.post(UrlBuilder.handlerUrl(RequestType.SUBMITPOST, null), form);
 
             Logger.logWarning("Submit post Result", response, null);
 
@@ -78,7 +78,7 @@ class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        onSubmitResult(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        onSubmitResult(success);
     }
 }

@@ -39,20 +39,20 @@ class SuggestTask extends AsyncTask<Void, Void, Boolean> {
             String email = editTextEmail.getText().toString();
             String name = editTextName.getText().toString();
 
-            HashMap<String, String> params1 = new HashMap<>();
+            HashMap<String, String> form = new HashMap<>();
 
             // A logged-in user is identified by the stored uuid alone. Otherwise the typed email
             // and name are sent unvalidated.
             if(activity.appManager.isDataReady())
-                params1.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
+                form.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
             else{
-                params1.put("email", email);
-                params1.put("name", name);
+                form.put("email", email);
+                form.put("name", name);
             }
 
-            params1.put("suggest", msg);
+            form.put("suggest", msg);
 
-            response = HttpClient.post(UrlBuilder.suggestUrl(), params1);
+            response = HttpClient.post(UrlBuilder.suggestUrl(), form);
 
              Logger.logWarning("Suggest Result", response, null);
 
@@ -82,7 +82,7 @@ class SuggestTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        onSuggestResult(aBoolean);
+    protected void onPostExecute(Boolean success) {
+        onSuggestResult(success);
     }
 }

@@ -42,9 +42,9 @@ class SyncLoveTask extends AsyncTask<Void, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String responseBody) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(responseBody);
             if (jsonObject.getInt("no") != ResultCode.OK.getCode()) {
                 Logger.logError("Sync Love Article Action", "Failed", null);
                 Toast.makeText(activity.activity, "网络似乎出了点问题，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -64,7 +64,7 @@ class SyncLoveTask extends AsyncTask<Void, Integer, String> {
             }
         } catch (JSONException e) {
             Toast.makeText(activity.activity, "网络似乎出了点问题，请稍后再试", Toast.LENGTH_SHORT).show();
-            Logger.logFailure("Failed when convert string to json.", s, e);
+            Logger.logFailure("Failed when convert string to json.", responseBody, e);
         }
 
     }
