@@ -3,6 +3,7 @@ package com.allanix.databee.html;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -108,7 +109,7 @@ public class IntentLauncher {
 		activity.startActivity(i);
 	}
 	
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static void showToast(final Activity activity, String info) {
 		Toast toast = Toast.makeText(activity, info, Toast.LENGTH_SHORT);
 		toast.show();

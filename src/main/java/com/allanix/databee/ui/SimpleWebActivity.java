@@ -38,7 +38,7 @@ public class SimpleWebActivity extends Activity {
 		this.webView.getSettings().setLoadWithOverviewMode(true);
 		this.webView.setWebViewClient(new SimpleWebViewClient(this));
 		appManager = (AppManager)this.getApplication();
-		if (Build.VERSION.SDK_INT >= 19
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 				&& (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
