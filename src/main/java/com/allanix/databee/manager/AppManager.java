@@ -28,7 +28,7 @@ public class AppManager extends Application {
     private DatabaseHolder dbHolder;
     private int currentPage = 1;
     private PageState pageState;
-    private boolean dataReady;
+    private boolean loggedIn;
 
     public static String getName(String key) throws JSONException {
         return ((JSONObject) jsonCache.get(key)).getString("name");
@@ -67,8 +67,8 @@ public class AppManager extends Application {
         return dbHolder.getReadDb();
     }
 
-    public void setDataReady(boolean dataReady) {
-        this.dataReady = dataReady;
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
     public SQLiteDatabase getWriteDatabase() {
@@ -86,12 +86,12 @@ public class AppManager extends Application {
     }
 
     public String getCurrentUser() {
-        return isDataReady() ?
+        return isLoggedIn() ?
                 UserTable.getUuid(getReadDatabase()) : Defaults.defaultUsername;
     }
 
-    public boolean isDataReady() {
-        return dataReady;
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 
     public int getCurrentPage() {
@@ -114,7 +114,7 @@ public class AppManager extends Application {
                 R.drawable.ninji).build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(displayImageOptions).build();
         ImageLoader.getInstance().init(config);
-        dataReady = UserTable.isLoggedIn(dbHolder.getWriteDb());
+        loggedIn = UserTable.isLoggedIn(dbHolder.getWriteDb());
         initExtras();
         new LinkMapLoadTask().execute(jsonCache);
     }

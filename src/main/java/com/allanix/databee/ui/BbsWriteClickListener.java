@@ -18,7 +18,7 @@ class BbsWriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.appManager.isDataReady())
+        if (fragment.appManager.isLoggedIn())
             IntentLauncher.launchSubmitPost(activity, 5);
         else
             IntentLauncher.launchLogin(activity);

@@ -27,7 +27,7 @@ class ContentPageListener implements ViewPager.OnPageChangeListener {
 
         switch (position) {
             case 3:
-                if (activity.appManager.isDataReady())
+                if (activity.appManager.isLoggedIn())
                     new UserInfoTask(activity.hostActivity).execute(new String[]{activity.appManager.getCurrentUser()});
                 break;
             default:

@@ -41,7 +41,7 @@ class LoginTask extends AsyncTask<Void, Integer, Boolean> {
             cachedUser = JsonParser.parseUserProfile(responseBody);
 
             UserTable.insert(activity.appManager.getWriteDatabase(), cachedUser);
-            activity.appManager.setDataReady(true);
+            activity.appManager.setLoggedIn(true);
 
             Logger.logWarning("Login", responseBody, null);
 

@@ -17,7 +17,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserTable.deleteAll(activity.appManager.getWriteDatabase());
-        activity.appManager.setDataReady(false);
+        activity.appManager.setLoggedIn(false);
 
         Intent data = activity.activity.getIntent();
         activity.activity.setResult(Activity.RESULT_OK, data);

@@ -16,7 +16,7 @@ class LoveListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.appManager.isDataReady())
+        if (fragment.appManager.isLoggedIn())
             IntentLauncher.launchSimpleList(fragment.activity, RequestType.LOVELIST);
         else
             IntentLauncher.launchPopUpTips(fragment.getActivity(), "当前账号未登录");

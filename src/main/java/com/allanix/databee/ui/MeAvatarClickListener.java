@@ -13,7 +13,7 @@ class MeAvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.appManager.isDataReady()) {
+        if (fragment.appManager.isLoggedIn()) {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             fragment.startActivityForResult(pick, 3);

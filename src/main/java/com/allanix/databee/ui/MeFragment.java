@@ -47,7 +47,7 @@ public class MeFragment extends Fragment {
 
     /* The logged-in user's info is fetched; logged out, the page shows no user. */
     private void showLoginState(View view) {
-        boolean loggedIn = appManager.isDataReady();
+        boolean loggedIn = appManager.isLoggedIn();
         ((TextView) view.findViewById(R.id.me_login)).setText(loggedIn ? "退出登录" : "登录");
         if (loggedIn) {
             new UserInfoTask(activity).execute(new String[]{appManager.getCurrentUser()});

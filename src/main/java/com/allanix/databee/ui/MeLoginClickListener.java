@@ -14,7 +14,7 @@ class MeLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (fragment.appManager.isDataReady()) {
+        if (fragment.appManager.isLoggedIn()) {
             Intent intent = new Intent(fragment.getActivity(), LogoutActivity.class);
             fragment.startActivityForResult(intent, 2);
         } else {

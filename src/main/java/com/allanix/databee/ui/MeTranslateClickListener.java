@@ -15,7 +15,7 @@ class MeTranslateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View rootView) {
-		if (this.fragment.appManager.isDataReady()) {
+		if (this.fragment.appManager.isLoggedIn()) {
 			IntentLauncher.launchSimpleList(this.fragment.activity, RequestType.TRANSLATELIST);
 		} else {
 			IntentLauncher.launchPopUpTips(this.fragment.getActivity(), "当前账号未登录");

@@ -18,7 +18,7 @@ class NewsLoadMoreListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (fragment.appManager.isDataReady()) {
+		if (fragment.appManager.isLoggedIn()) {
 			TextView textView = (TextView) fragment.activity.findViewById(R.id.textViewListFooter);
 			textView.setText("正在加载中...");
 			new OverviewRefreshTask(this.fragment.activity, this.fragment.items, this.fragment.adapter).execute();

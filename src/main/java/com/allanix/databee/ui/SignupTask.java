@@ -70,7 +70,7 @@ class SignupTask extends AsyncTask<Void, Void, Boolean> {
                 UserTable.insert(activity.appManager.getWriteDatabase(), userInfo);
 
                 // change app status
-                activity.appManager.setDataReady(true);
+                activity.appManager.setLoggedIn(true);
                 Logger.logWarning("Signup - login:", response, null);
             } catch (Exception e) {
                 // Failures from the post, the parse and the database insert all land here. The

@@ -28,7 +28,7 @@ public class SimpleWebActivityArticle extends SimpleWebActivity {
 		int id = item.getItemId();
 		switch(id) {
 			case R.id.action_love:
-				if(this.appManager.isDataReady()) {
+				if(this.appManager.isLoggedIn()) {
 					new LoveToggleTask(this, item).execute(this.articleId);
 				}
 				else {

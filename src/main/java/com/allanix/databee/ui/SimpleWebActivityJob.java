@@ -49,7 +49,7 @@ public class SimpleWebActivityJob extends SimpleWebActivity {
 
 		switch (id) {
 		case R.id.action_add:
-			if (this.appManager.isDataReady()) {
+			if (this.appManager.isLoggedIn()) {
 				IntentLauncher.launchComment(this, RequestType.JOB,
 						this.articleId, 3);
 			} else {

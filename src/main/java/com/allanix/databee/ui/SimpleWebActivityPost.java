@@ -49,7 +49,7 @@ public class SimpleWebActivityPost extends SimpleWebActivity {
 
 		switch (id) {
 		case R.id.action_add:
-			if (this.appManager.isDataReady()) {
+			if (this.appManager.isLoggedIn()) {
 				IntentLauncher.launchComment(this, RequestType.POST,
 						this.articleId, 3);
 			} else {

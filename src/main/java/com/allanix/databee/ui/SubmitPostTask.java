@@ -31,7 +31,7 @@ class SubmitPostTask extends AsyncTask<Void, Void, Boolean> {
 
         try {
             // A logged-out user gets false without any request, which shows the failure toast.
-            if(!activity.appManager.isDataReady())
+            if(!activity.appManager.isLoggedIn())
                 return false;
             EditText editTextPost = (EditText) activity.activity.findViewById(R.id.editText_msg);
             EditText editTextTitle = (EditText) activity.activity.findViewById(R.id.editText_title);

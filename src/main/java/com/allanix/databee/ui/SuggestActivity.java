@@ -39,7 +39,7 @@ public class SuggestActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (this.appManager.isDataReady()) {
+		if (this.appManager.isLoggedIn()) {
 			EditText email = (EditText) findViewById(R.id.editText_email);
 			EditText name = (EditText) findViewById(R.id.editText_name);
 			email.setVisibility(EditText.GONE);

@@ -43,7 +43,7 @@ class SuggestTask extends AsyncTask<Void, Void, Boolean> {
 
             // A logged-in user is identified by the stored uuid alone. Otherwise the typed email
             // and name are sent unvalidated.
-            if(activity.appManager.isDataReady())
+            if(activity.appManager.isLoggedIn())
                 form.put("uuid", UserTable.getUuid(activity.appManager.getWriteDatabase()));
             else{
                 form.put("email", email);

@@ -89,7 +89,7 @@ public class WebviewActivity extends Activity {
 		int id = item.getItemId();
 		switch (id) {
 		case R.id.action_add:
-			if (this.appManager.isDataReady()) {
+			if (this.appManager.isLoggedIn()) {
 				IntentLauncher.launchComment(this, this.type, this.articleId,
 						3);
 			} else {

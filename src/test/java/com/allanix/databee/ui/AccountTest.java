@@ -44,7 +44,7 @@ public class AccountTest extends BackendTest {
 
         SignupActivity signup = signup("carol@example.com", "Carol", "secret_123", "secret_123");
         waitFor(signup::isFinishing);
-        assertTrue(app().isDataReady());
+        assertTrue(app().isLoggedIn());
         String reply = shadowOf(signup).getResultIntent().getStringExtra("data");
         String uuid = new JSONObject(reply).getJSONArray("data").getJSONObject(0).getString("uuid");
         assertEquals(uuid, UserTable.getUuid(app().getReadDatabase()));
@@ -64,7 +64,7 @@ public class AccountTest extends BackendTest {
 
         // the backend's refusal reaches the user too
         assertEquals("该邮箱已被注册", tipOf(signup("alice@example.com", "Alice", "secret_123", "secret_123")));
-        assertFalse(app().isDataReady());
+        assertFalse(app().isLoggedIn());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class AccountTest extends BackendTest {
         type(login, R.id.editText_pwd, "wrong-password");
         click(login, R.id.button_login);
         assertEquals("用户名或密码不正确", tipOf(login));
-        assertFalse(app().isDataReady());
+        assertFalse(app().isLoggedIn());
 
         // the address as a keyboard may leave it, with a space at its end
         type(login, R.id.editText_email, "alice@example.com ");
