@@ -4,8 +4,8 @@ import java.util.List;
 
 class AddOverviewRunnable implements Runnable {
     final List newItems;
-	final OverviewRefreshTask task;
-    AddOverviewRunnable(OverviewRefreshTask task, List newItems) {
+	final OverviewLoadMoreTask task;
+    AddOverviewRunnable(OverviewLoadMoreTask task, List newItems) {
     	this.task = task;
         this.newItems = newItems;
     }

@@ -17,14 +17,14 @@ import com.allanix.databee.manager.AppManager;
 import java.util.List;
 import java.util.Map;
 
-public class OverviewRefreshTask extends AsyncTask {
+public class OverviewLoadMoreTask extends AsyncTask {
 	private AppManager appManager = null;
 	private Activity activity = null;
 	List items = null;
 	ArticleAdapter adapter = null;
 	int insertPosition = 0;
 	
-	public OverviewRefreshTask(Activity activity, List items, ArticleAdapter adapter) {
+	public OverviewLoadMoreTask(Activity activity, List items, ArticleAdapter adapter) {
 		this.activity = activity;
 		this.items = items;
 		this.adapter = adapter;
