@@ -24,18 +24,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppManager extends Application {
-    private static Map jsonCache = new HashMap<String, JSONObject>();
+    private static Map linkMap = new HashMap<String, JSONObject>();
     private DatabaseHolder dbHolder;
     private int currentPage = 1;
     private PageState pageState;
     private boolean loggedIn;
 
     public static String getName(String key) throws JSONException {
-        return ((JSONObject) jsonCache.get(key)).getString("name");
+        return ((JSONObject) linkMap.get(key)).getString("name");
     }
 
     public static String getLogo(String key) throws JSONException {
-        return ((JSONObject) jsonCache.get(key)).getString("logo");
+        return ((JSONObject) linkMap.get(key)).getString("logo");
     }
 
     private void initDatabases() {
@@ -116,7 +116,7 @@ public class AppManager extends Application {
         ImageLoader.getInstance().init(config);
         loggedIn = UserTable.isLoggedIn(dbHolder.getWriteDb());
         initExtras();
-        new LinkMapLoadTask().execute(jsonCache);
+        new LinkMapLoadTask().execute(linkMap);
     }
 
     @Override
